@@ -1,0 +1,32 @@
+package com.valtavo.master.better.hotspot.fast.net
+
+import java.security.KeyStore
+import java.security.cert.X509Certificate
+
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+
+object SSLHelper {
+    //系统默认的证书校验
+    private val systemTrustManager: X509TrustManager =
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
+            // A null KeyStore makes the factory use the system's installed CA certificates.
+            init(null as KeyStore?)
+            // first() throws if the platform offers no X509TrustManager.
+            trustManagers.filterIsInstance<X509TrustManager>().first()
+        }
+
+    @JvmField
+    val X509TrustManager: X509TrustManager = object : X509TrustManager {
+        override fun checkClientTrusted(p0: Array<out X509Certificate>?, p1: String?) {
+        }
+
+        override fun checkServerTrusted(p0: Array<out X509Certificate>?, p1: String?) {
+            systemTrustManager.checkServerTrusted(p0, p1)
+        }
+
+        override fun getAcceptedIssuers(): Array<X509Certificate> {
+            return systemTrustManager.acceptedIssuers
+        }
+    }
+}
