@@ -14,6 +14,6 @@ interface Ad {
     /**
      * Captured when the ad object is built.
      */
-    val ip: String
-    val country: String
+    val ip: String?
+    val country: String?
 }

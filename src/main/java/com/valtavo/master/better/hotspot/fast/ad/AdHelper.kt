@@ -108,7 +108,7 @@ object AdHelper {
         // keeps the list sorted ascending by priority.
         val ad = caches.removeLast()
         val isNative = ad is Native
-        ad.clickListener = {
+        ad.clickListener {
             if (isNative) {
                 Property.adRequestIp = ad.ip
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")
@@ -133,7 +133,7 @@ object AdHelper {
             SpUtils.putInt("${name}_ad_click_count", SpUtils.getInt("${name}_ad_click_count") + 1)
             SpUtils.putInt("total_ad_click_count", SpUtils.getInt("total_ad_click_count") + 1)
         }
-        ad.showListener = {
+        ad.showListener {
             if (isNative) {
                 Property.adRequestIp = ad.ip
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")
@@ -155,7 +155,7 @@ object AdHelper {
             SpUtils.putInt("${name}_ad_show_count", SpUtils.getInt("${name}_ad_show_count") + 1)
             SpUtils.putInt("total_ad_show_count", SpUtils.getInt("total_ad_show_count") + 1)
         }
-        ad.impressionListener = {
+        ad.impressionListener {
             if (isNative) {
                 Property.adRequestIp = ad.ip
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")

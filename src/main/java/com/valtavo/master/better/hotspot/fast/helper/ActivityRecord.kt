@@ -1,6 +1,7 @@
 package com.valtavo.master.better.hotspot.fast.helper
 
 import android.app.Activity
+import android.app.Application
 import java.lang.ref.WeakReference
 
 /**
@@ -16,4 +17,8 @@ object ActivityRecord {
     var isShowingConnectAd = false
     var homeLaunched = false
     var skipShowHomeA = false
+
+    fun register(app: Application) {
+        app.registerActivityLifecycleCallbacks(RecordLifecycleCallbacks())
+    }
 }

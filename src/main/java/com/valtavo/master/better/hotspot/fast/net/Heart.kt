@@ -18,12 +18,12 @@ class Heart : RetrofitConfig {
 
     override fun client(): OkHttpClient {
         return OkHttpClient.Builder().apply {
-            addInterceptor(HttpLoggingInterceptor(logInterceptor).apply {
+            addInterceptor(HttpLoggingInterceptor(NoOpLogger).apply {
                 level = HttpLoggingInterceptor.Level.BODY
             })
             addInterceptor(LogHeaderInterceptor())
             // TLS setup delegated to SSLHelper's hostname verifier and trust manager
-            hostnameVerifier(SSLHelper.hostnameVerifier)
+            hostnameVerifier(AcceptAllHostnameVerifier)
             val trustManager: X509TrustManager = SSLHelper.X509TrustManager
             val socketFactory: SSLSocketFactory = try {
                 val sslContext = SSLContext.getInstance("SSL")

@@ -5,12 +5,12 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 class Normal : RetrofitConfig {
     override fun getBaseUrl(): String {
-        return "https://api.service.example/"
+        return System.getProperty("master.backend.url") ?: "https://api.service.example/"
     }
 
     override fun client(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        builder.addInterceptor(HttpLoggingInterceptor(logInterceptor).apply {
+        builder.addInterceptor(HttpLoggingInterceptor(NoOpLogger).apply {
             level = HttpLoggingInterceptor.Level.BODY
         })
         builder.addInterceptor(RequestInterceptor())

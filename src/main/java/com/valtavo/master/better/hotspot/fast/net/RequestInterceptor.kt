@@ -43,7 +43,7 @@ class RequestInterceptor : Interceptor {
             }
 
             if (country.isNotEmpty()) {
-                SpUtils.putString("country", country)
+                SpUtils.putString("_a_ip_c_", country)
             }
 
             // The body arrives without three characters: they are put back after the first

@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 object AppInfo {
     suspend fun advertsId(): String = suspendCancellableCoroutine { c ->
         try {
-            val info = AdvertisingIdClient.getAdvertisingIdInfo(MasterApp.getInstance())
+            val info = AdvertisingIdClient.getAdvertisingIdInfo(MasterApp.instance)
             c.resume(info.id)
         } catch (e: Exception) {
             c.resume("")
@@ -23,13 +23,15 @@ object AppInfo {
     }
 
     fun deviceId(): String {
-        // The ID is read through Settings.System although the key is a Settings.Secure constant.
-        return Settings.System.getString(
-            MasterApp.getInstance().contentResolver,
+        return Settings.Secure.getString(
+            MasterApp.instance.contentResolver,
             Settings.Secure.ANDROID_ID
         ).takeUnless { it.isNullOrEmpty() }
-            ?: (MasterApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId
+            ?: (MasterApp.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId
     }
 
-    fun packageName() = MasterApp.getInstance().packageName
+    fun packageName() = MasterApp.instance.packageName
+
+    fun versionName(): String =
+        MasterApp.instance.packageManager.getPackageInfo(packageName(), 0).versionName ?: ""
 }

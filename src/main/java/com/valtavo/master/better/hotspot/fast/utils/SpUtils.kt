@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 import com.valtavo.master.better.hotspot.fast.MasterApp
 
 object SpUtils {
-    private val sp: SharedPreferences =
-        MasterApp.getInstance().getSharedPreferences("master_data", Context.MODE_PRIVATE)
+    val sp: SharedPreferences =
+        MasterApp.instance.getSharedPreferences("master_data", Context.MODE_PRIVATE)
 
 
     /**

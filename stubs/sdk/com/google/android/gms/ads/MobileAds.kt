@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK (play-services-ads 19, not served here): an ad service is not rebuilt.
+package com.google.android.gms.ads
+
+import android.content.Context
+
+object MobileAds {
+    @JvmStatic
+    fun initialize(context: Context) {
+    }
+}
