@@ -54,7 +54,7 @@ class AppStart {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            is TextView -> listOf(view.text.toString().replace('\n', ' ')).filter { it.isNotBlank() }
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
@@ -88,7 +88,11 @@ class AppStart {
         print(ad.get())
         ad.get().finish()
         ad.pause().stop().destroy()
-        print(follow(home, ResultActivity::class.java))
+        val result = follow(home, ResultActivity::class.java)
+        print(result)
+        result.findViewById<View>(R.id.back).performClick()
+        println("== ResultActivity finished: ${result.isFinishing}")
+        print(home)
 
         home.findViewById<View>(R.id.connect).performClick()
         print(home)

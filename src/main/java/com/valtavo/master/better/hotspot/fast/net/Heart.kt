@@ -22,7 +22,7 @@ class Heart : RetrofitConfig {
                 level = HttpLoggingInterceptor.Level.BODY
             })
             addInterceptor(LogHeaderInterceptor())
-            // TLS setup delegated to SSLHelper's hostname verifier and trust manager
+            // TLS setup delegated to AcceptAllHostnameVerifier and SSLHelper's trust manager
             hostnameVerifier(AcceptAllHostnameVerifier)
             val trustManager: X509TrustManager = SSLHelper.X509TrustManager
             val socketFactory: SSLSocketFactory = try {
