@@ -13,7 +13,6 @@ import kotlin.reflect.KClass
 
 object Core {
     lateinit var app: Application
-    lateinit var configureIntent: KClass<out Any>
     val deviceStorage: Context by lazy {
         if (Build.VERSION.SDK_INT >= 24) app.createDeviceProtectedStorageContext() else app
     }
@@ -24,10 +23,8 @@ object Core {
     var running = false
         private set
 
-    @Deprecated("Kept for the app's call")
     fun init(app: Application, configureClass: KClass<out Any>) {
         this.app = app
-        configureIntent = configureClass
     }
 
     fun updateNotificationChannels() {
