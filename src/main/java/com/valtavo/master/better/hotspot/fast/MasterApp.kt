@@ -131,9 +131,8 @@ class MasterApp : Application() {
             val thisCal = Calendar.getInstance(TimeZone.getTimeZone("UTC+0"))
             installCal.time = Date(long1)
             thisCal.time = Date(time)
-            // Compares only day-of-year, so the years are ignored. Installed on day 360 and opened
-            // on day 5 gives -355, which maps to "***".
-            val ds = thisCal.get(Calendar.DAY_OF_YEAR) - installCal.get(Calendar.DAY_OF_YEAR)
+            // Whole UTC days between the two dates, so a new year in between still counts up.
+            val ds = (thisCal.timeInMillis / 86_400_000L - installCal.timeInMillis / 86_400_000L).toInt()
 
             // For example, 10 days gives "ms7 (7~13)". Day 60 matches the 28..60 branch first, so
             // "ms60" covers 61..366.

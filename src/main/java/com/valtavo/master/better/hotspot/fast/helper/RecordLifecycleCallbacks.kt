@@ -41,7 +41,7 @@ class RecordLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         if (activity is HomeActivity) {
             if (ActivityRecord.skipShowHomeA) {
-                ActivityRecord.skipShowHomeA = true
+                ActivityRecord.skipShowHomeA = false
             } else {
                 Analytics.firebaseA.logEvent("homeMaster", Bundle())
             }
