@@ -27,8 +27,8 @@ class ChooseServerActivity : AppCompatActivity() {
         Analytics.firebaseA.logEvent("listMaster", Bundle())
         adapter = ServerAdapter().apply {
             clickListener = {
-                val html = AppConfig.selectServer?.country_code?: "master"
-                Analytics.firebaseA.logEvent("listMasterDo", Bundle().apply { putString("master1", html) })
+                val countryCode = AppConfig.selectServer?.country_code?: "master"
+                Analytics.firebaseA.logEvent("listMasterDo", Bundle().apply { putString("master1", countryCode) })
                 setResult(RESULT_OK)
                 finish()
             }

@@ -120,38 +120,38 @@ class MasterApp : Application() {
             val sp = SpUtils.sp
             // Zero means no install time is stored yet; the current time is saved once and reused
             // on later launches.
-            var long1 = sp.getLong("_a_d_t_", 0L)
+            var installTime = sp.getLong("_a_d_t_", 0L)
             val time = System.currentTimeMillis()
-            if (long1 == 0L) {
+            if (installTime == 0L) {
                 sp.edit().putLong("_a_d_t_", time).apply()
-                long1 = time
+                installTime = time
             }
             // 2 计算安装天数
             val installCal = Calendar.getInstance(TimeZone.getTimeZone("UTC+0"))
             val thisCal = Calendar.getInstance(TimeZone.getTimeZone("UTC+0"))
-            installCal.time = Date(long1)
+            installCal.time = Date(installTime)
             thisCal.time = Date(time)
             // Whole UTC days between the two dates, so a new year in between still counts up.
-            val ds = (thisCal.timeInMillis / 86_400_000L - installCal.timeInMillis / 86_400_000L).toInt()
+            val days = (thisCal.timeInMillis / 86_400_000L - installCal.timeInMillis / 86_400_000L).toInt()
 
             // For example, 10 days gives "ms7 (7~13)". Day 60 matches the 28..60 branch first, so
             // "ms60" covers 61..366.
-            val ms = if (ds in 0..6) {
-                "ms${ds} ($ds)"
-            } else if (ds in 7..13) {
+            val retentionDay = if (days in 0..6) {
+                "ms${days} ($days)"
+            } else if (days in 7..13) {
                 "ms7 (7~13)"
-            } else if (ds in 14..20) {
+            } else if (days in 14..20) {
                 "ms14 (14~20)"
-            } else if (ds in 21..27) {
+            } else if (days in 21..27) {
                 "ms21 (21~27)"
-            } else if (ds in 28..60) {
+            } else if (days in 28..60) {
                 "ms28 (28~60)"
-            } else if (ds in 60..366) {
+            } else if (days in 60..366) {
                 "ms60"
             } else {
                 "***"
             }
-            Property.retentionDay = ms
+            Property.retentionDay = retentionDay
             Analytics.firebaseA.setUserProperty(
                 "masterTime",
                 Property.retentionDay ?: "ms0 (0)"
@@ -170,12 +170,12 @@ class MasterApp : Application() {
             // it.
             try {
                 val jsonObject = JSONObject(keys)
-                val loop = jsonObject.keys()
-                while (loop.hasNext()) {
-                    val next = loop.next()
-                    val next2 = jsonObject.optString(next)
-                    FieldManager.replaceArray.add(next2)
-                    FieldManager.originArray.add(next)
+                val names = jsonObject.keys()
+                while (names.hasNext()) {
+                    val origin = names.next()
+                    val replace = jsonObject.optString(origin)
+                    FieldManager.replaceArray.add(replace)
+                    FieldManager.originArray.add(origin)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

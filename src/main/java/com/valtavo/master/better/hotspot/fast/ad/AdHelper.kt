@@ -247,9 +247,9 @@ object AdHelper {
         job = scope.launch {
             AppConfig.adConfig?.getPosition(name)?.let { adConfigItem ->
                 coroutineScope {
-                    var continueRequest: Int?
+                    var loaded: Int?
                     for (i in 0 until adConfigItem.ads.size) {
-                        continueRequest =
+                        loaded =
                             withTimeoutNotCancel(adConfigItem.ads[i].timeout * 1000L) {
                                 val adItem = adConfigItem.ads[i]
                                 val adCode = adItem.adId
@@ -280,7 +280,7 @@ object AdHelper {
                                     null
                                 }
                             }
-                        if (continueRequest != null) {
+                        if (loaded != null) {
                             break
                         }
                     }

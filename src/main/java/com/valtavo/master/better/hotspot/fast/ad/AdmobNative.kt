@@ -54,15 +54,15 @@ class AdmobNative : Native {
         val cta = adBinding.callToAction
         val title = adBinding.headline
         val icon = adBinding.icon
-        val mediaContent = adBinding.media
+        val media = adBinding.media
         // Corner radii as passed to corner(): media 8, icon 4, button 17.
-        mediaContent.corner(8)
+        media.corner(8)
         icon.corner(4)
         cta.corner(17)
 
         // Views are registered with the ad view before setNativeAd so the SDK can track them.
-        adBinding.adView.mediaView = mediaContent
-        mediaContent.setMediaContent(ad.mediaContent)
+        adBinding.adView.mediaView = media
+        media.setMediaContent(ad.mediaContent)
         adBinding.adView.iconView = icon
         ad.icon?.let {
             icon.setImageDrawable(it.drawable)

@@ -11,15 +11,15 @@ object RequestHelper {
     @JvmStatic
     fun encrypt(origin: String): Array<String> {
         val base64 = Base64.encodeToString(origin.toByteArray(), Base64.NO_WRAP)
-        val baseString = base64.substring(1, 4) + "0123456789qwertyuiopasdfghjklzxcvbnm".random(9)
+        val key = base64.substring(1, 4) + "0123456789qwertyuiopasdfghjklzxcvbnm".random(9)
         val body = base64.removeRange(1, 4).toString()
-        return arrayOf(body, baseString)
+        return arrayOf(body, key)
     }
 
     // Seeded with the loop index, so the result is the same on every call.
-    private fun String.random(x: Int): String {
+    private fun String.random(length: Int): String {
         val sb = StringBuilder()
-        (0 until x).forEach { sb.append(this[(Random(it).nextInt(0, 36)) % 36]) }
+        (0 until length).forEach { sb.append(this[(Random(it).nextInt(0, 36)) % 36]) }
         return sb.toString()
     }
 }

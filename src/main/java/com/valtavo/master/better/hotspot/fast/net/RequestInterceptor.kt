@@ -27,9 +27,9 @@ class RequestInterceptor : Interceptor {
             val response = chain.proceed(build())
 
             //处理结果
-            var ek = ""
+            var responseKey = ""
             response.headers.get("p")?.let {
-                ek = it
+                responseKey = it
             }
             // Reading the body as a string consumes it, so a new body is always built from the
             // string below.
@@ -48,12 +48,12 @@ class RequestInterceptor : Interceptor {
 
             // The body arrives without three characters: they are put back after the first
             // character, then the whole string is Base64-decoded.
-            if (body.isNotEmpty() && !ek.isNullOrEmpty()) {
+            if (body.isNotEmpty() && !responseKey.isNullOrEmpty()) {
                 //将第一个字符与key拼接
                 val sb = StringBuilder()
                 sb.append(body.substring(0, 1))
                 // The header value needs at least three characters, or subSequence throws.
-                sb.append(ek.subSequence(0, 3))
+                sb.append(responseKey.subSequence(0, 3))
                 sb.append(body.substring(1, body.length))
                 Random()
                 body =

@@ -18,11 +18,11 @@ object SSLHelper {
 
     @JvmField
     val X509TrustManager: X509TrustManager = object : X509TrustManager {
-        override fun checkClientTrusted(p0: Array<out X509Certificate>?, p1: String?) {
+        override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
         }
 
-        override fun checkServerTrusted(p0: Array<out X509Certificate>?, p1: String?) {
-            systemTrustManager.checkServerTrusted(p0, p1)
+        override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {
+            systemTrustManager.checkServerTrusted(chain, authType)
         }
 
         override fun getAcceptedIssuers(): Array<X509Certificate> {
