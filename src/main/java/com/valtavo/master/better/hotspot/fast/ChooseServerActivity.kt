@@ -24,11 +24,11 @@ class ChooseServerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_server)
-        Analytics.firebaseA.logEvent("listMaster", Bundle())
+        Analytics.firebaseAnalytics.logEvent("listMaster", Bundle())
         adapter = ServerAdapter().apply {
             clickListener = {
                 val countryCode = AppConfig.selectServer?.country_code?: "master"
-                Analytics.firebaseA.logEvent("listMasterDo", Bundle().apply { putString("master1", countryCode) })
+                Analytics.firebaseAnalytics.logEvent("listMasterDo", Bundle().apply { putString("master1", countryCode) })
                 setResult(RESULT_OK)
                 finish()
             }
@@ -60,7 +60,7 @@ class ChooseServerActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        Analytics.firebaseA.logEvent("backMaster", Bundle())
+        Analytics.firebaseAnalytics.logEvent("backMaster", Bundle())
         // An ad is only tried while resumed; in any other state the screen closes at once.
         if(lifecycle.currentState != Lifecycle.State.RESUMED) {
             finish()

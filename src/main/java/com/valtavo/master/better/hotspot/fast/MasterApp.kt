@@ -84,10 +84,10 @@ class MasterApp : Application() {
             // 2 先保存上一次的国家码 新用户直接获取最新国家码
             val deviceCountry = SpUtils.getString("_a_de_c_") ?: Locale.getDefault().country
             SpUtils.putString("_a_de_c_", deviceCountry)
-            Analytics.firebaseA.setUserProperty("phoneAddress", deviceCountry)
+            Analytics.firebaseAnalytics.setUserProperty("phoneAddress", deviceCountry)
             // Falls back to the device country, then to "master" if neither key is stored.
             val netAddress = SpUtils.getString("_a_ip_c_") ?: SpUtils.getString("_a_de_c_") ?: "master"
-            Analytics.firebaseA.setUserProperty("linkNetAddress", netAddress)
+            Analytics.firebaseAnalytics.setUserProperty("linkNetAddress", netAddress)
 
             // 3 更新地址
             Property.connectedIp = null
@@ -152,7 +152,7 @@ class MasterApp : Application() {
                 "***"
             }
             Property.retentionDay = retentionDay
-            Analytics.firebaseA.setUserProperty(
+            Analytics.firebaseAnalytics.setUserProperty(
                 "masterTime",
                 Property.retentionDay ?: "ms0 (0)"
             )

@@ -23,9 +23,9 @@ class ResultActivity : AppCompatActivity() {
         // Only exactly 1 logs "resultMaster1"; every other type, 2 included, logs
         // "resultMaster10".
         if (type == 1) {
-            Analytics.firebaseA.logEvent("resultMaster1", Bundle())
+            Analytics.firebaseAnalytics.logEvent("resultMaster1", Bundle())
         } else {
-            Analytics.firebaseA.logEvent("resultMaster10", Bundle())
+            Analytics.firebaseAnalytics.logEvent("resultMaster10", Bundle())
         }
         binding.back.setOnClickListener {
             finish()

@@ -99,13 +99,13 @@ class AdHelperTest {
 
         SpUtils.putInt("connect_ad_show_count", 0)
         SpUtils.putInt("connect_ad_click_count", 1)
-        assertFalse(AdHelper.assertConnectAdCount("connect"))
-        assertTrue(AdHelper.assertConnectAdCount("result"))
+        assertFalse(AdHelper.isWithinLimits("connect"))
+        assertTrue(AdHelper.isWithinLimits("result"))
         SpUtils.putInt("total_ad_click_count", 20)
-        assertFalse(AdHelper.assertConnectAdCount("result"))
+        assertFalse(AdHelper.isWithinLimits("result"))
         SpUtils.putInt("total_ad_click_count", 0)
         SpUtils.putInt("total_ad_show_count", 20)
-        assertFalse(AdHelper.assertConnectAdCount("result"))
+        assertFalse(AdHelper.isWithinLimits("result"))
     }
 
     @Test

@@ -6,7 +6,7 @@ package com.valtavo.master.better.hotspot.fast.ad
  */
 interface Ad {
     fun clickListener(onClick: () -> Unit)
-    fun impressionListener(onImpresstion: () -> Unit)
+    fun impressionListener(onImpression: () -> Unit)
     fun showListener(onShow: () -> Unit)
     fun expired(): Boolean
     var priority: Int

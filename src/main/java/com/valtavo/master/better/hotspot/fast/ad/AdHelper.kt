@@ -70,7 +70,7 @@ object AdHelper {
         }
     }
 
-    fun assertConnectAdCount(name: String): Boolean {
+    fun isWithinLimits(name: String): Boolean {
         // A missing ad config turns the limit into 0, so every ad is blocked, while a missing
         // position below allows it. Any stored count >= 0 fails this check.
         if (SpUtils.getInt("total_ad_show_count") >= (AppConfig.adConfig?.showLimit ?: 0)) {
@@ -93,7 +93,7 @@ object AdHelper {
         if (inMultiClickLimit()) {
             return null
         }
-        if (!assertConnectAdCount(name)) {
+        if (!isWithinLimits(name)) {
             return null
         }
         if (caches.isNullOrEmpty()) {
@@ -114,7 +114,7 @@ object AdHelper {
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")
                 Property.adRequestCountry = ad.country
                 Analytics.setProperty("requestedCityAddress", ad.country ?: "master")
-                Analytics.firebaseA.logEvent("ad1Open3", Bundle().apply {
+                Analytics.firebaseAnalytics.logEvent("ad1Open3", Bundle().apply {
                     putString("master1", key)
                 })
             } else {
@@ -122,7 +122,7 @@ object AdHelper {
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")
                 Property.adRequestCountry = ad.country
                 Analytics.setProperty("requestedCityAddress", ad.country ?: "master")
-                Analytics.firebaseA.logEvent("ad3Open3", Bundle().apply {
+                Analytics.firebaseAnalytics.logEvent("ad3Open3", Bundle().apply {
                     putString("master1", key)
                 })
             }
@@ -139,7 +139,7 @@ object AdHelper {
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")
                 Property.adRequestCountry = ad.country
                 Analytics.setProperty("requestedCityAddress", ad.country ?: "master")
-                Analytics.firebaseA.logEvent("ad1Open1", Bundle().apply {
+                Analytics.firebaseAnalytics.logEvent("ad1Open1", Bundle().apply {
                     putString("master1", key)
                 })
             } else {
@@ -147,7 +147,7 @@ object AdHelper {
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")
                 Property.adRequestCountry = ad.country
                 Analytics.setProperty("requestedCityAddress", ad.country ?: "master")
-                Analytics.firebaseA.logEvent("ad2Open1", Bundle().apply {
+                Analytics.firebaseAnalytics.logEvent("ad2Open1", Bundle().apply {
                     putString("master1", key)
                 })
             }
@@ -161,7 +161,7 @@ object AdHelper {
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")
                 Property.adRequestCountry = ad.country
                 Analytics.setProperty("requestedCityAddress", ad.country ?: "master")
-                Analytics.firebaseA.logEvent("ad1Open2", Bundle().apply {
+                Analytics.firebaseAnalytics.logEvent("ad1Open2", Bundle().apply {
                     putString("master1", key)
                 })
             } else {
@@ -169,7 +169,7 @@ object AdHelper {
                 Analytics.setProperty("requestedNetAddress", ad.ip ?: "master")
                 Property.adRequestCountry = ad.country
                 Analytics.setProperty("requestedCityAddress", ad.country ?: "master")
-                Analytics.firebaseA.logEvent("ad2Open2", Bundle().apply {
+                Analytics.firebaseAnalytics.logEvent("ad2Open2", Bundle().apply {
                     putString("master1", key)
                 })
             }
@@ -219,7 +219,7 @@ object AdHelper {
         }
         // Over the limit, no new request starts; any running job for this position is returned
         // instead.
-        if (!assertConnectAdCount(name)) {
+        if (!isWithinLimits(name)) {
             return jobs[name]
         }
         var job = jobs[name]

@@ -7,7 +7,7 @@ import com.valtavo.master.better.hotspot.fast.helper.AppConfig
 
 class AdMobInterstitial(val ad: InterstitialAd) : Interstitial {
     private var onClose: (() -> Unit)? = null
-    private var onImpresstion: (() -> Unit)? = null
+    private var onImpression: (() -> Unit)? = null
     private var onShow: (() -> Unit)? = null
     private var onClick: (() -> Unit)? = null
     override var priority: Int = 0
@@ -34,7 +34,7 @@ class AdMobInterstitial(val ad: InterstitialAd) : Interstitial {
 
             override fun onAdOpened() {
                 // Impression is counted when the full-screen ad opens.
-                onImpresstion?.invoke()
+                onImpression?.invoke()
             }
         }
     }
@@ -57,8 +57,8 @@ class AdMobInterstitial(val ad: InterstitialAd) : Interstitial {
             ?: 3000)
     }
 
-    override fun impressionListener(onImpresstion: () -> Unit) {
-        this.onImpresstion = onImpresstion
+    override fun impressionListener(onImpression: () -> Unit) {
+        this.onImpression = onImpression
     }
 
     override fun showListener(onShow: () -> Unit) {

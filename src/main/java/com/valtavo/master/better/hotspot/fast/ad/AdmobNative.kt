@@ -31,8 +31,8 @@ class AdmobNative : Native {
             ?: 3000)
     }
 
-    override fun impressionListener(onImpresstion: () -> Unit) {
-        this.onImpression = onImpresstion
+    override fun impressionListener(onImpression: () -> Unit) {
+        this.onImpression = onImpression
     }
 
     override fun showListener(onShow: () -> Unit) {

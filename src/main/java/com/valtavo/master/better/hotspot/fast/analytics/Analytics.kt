@@ -4,9 +4,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.valtavo.master.better.hotspot.fast.MasterApp
 
 object Analytics {
-    val firebaseA: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(MasterApp.instance) }
+    val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(MasterApp.instance) }
 
     fun setProperty(name: String, value: String) {
-        firebaseA.setUserProperty(name, value)
+        firebaseAnalytics.setUserProperty(name, value)
     }
 }

@@ -16,7 +16,7 @@ object ActivityRecord {
     var needDoWhenBackApp: (() -> Unit)? = null
     var isShowingConnectAd = false
     var homeLaunched = false
-    var skipShowHomeA = false
+    var skipHomeEvent = false
 
     fun register(app: Application) {
         app.registerActivityLifecycleCallbacks(RecordLifecycleCallbacks())

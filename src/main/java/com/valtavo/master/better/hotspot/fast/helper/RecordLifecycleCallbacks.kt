@@ -17,12 +17,12 @@ class RecordLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             ActivityRecord.adActivitys.add(WeakReference<Activity>(activity))
         }
         if (activity is LoadingActivity) {
-            Analytics.firebaseA.logEvent("launchMaster", Bundle())
+            Analytics.firebaseAnalytics.logEvent("launchMaster", Bundle())
             // homeLaunched separates a warm start from a cold one.
             if (ActivityRecord.homeLaunched) {
-                Analytics.firebaseA.logEvent("hotMaster", Bundle())
+                Analytics.firebaseAnalytics.logEvent("hotMaster", Bundle())
             } else {
-                Analytics.firebaseA.logEvent("coldMaster", Bundle())
+                Analytics.firebaseAnalytics.logEvent("coldMaster", Bundle())
             }
         }
         if (activity is LoadingActivity) {
@@ -40,10 +40,10 @@ class RecordLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         if (activity is HomeActivity) {
-            if (ActivityRecord.skipShowHomeA) {
-                ActivityRecord.skipShowHomeA = false
+            if (ActivityRecord.skipHomeEvent) {
+                ActivityRecord.skipHomeEvent = false
             } else {
-                Analytics.firebaseA.logEvent("homeMaster", Bundle())
+                Analytics.firebaseAnalytics.logEvent("homeMaster", Bundle())
             }
         }
 
@@ -109,7 +109,7 @@ class RecordLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             ActivityRecord.isShowingConnectAd = false
         }
         if (activity is HomeActivity) {
-            ActivityRecord.skipShowHomeA = true
+            ActivityRecord.skipHomeEvent = true
         }
     }
 }

@@ -21,9 +21,9 @@ class Heart : RetrofitConfig {
             addInterceptor(HttpLoggingInterceptor(NoOpLogger).apply {
                 level = HttpLoggingInterceptor.Level.BODY
             })
-            addInterceptor(LogHeaderInterceptor())
-            // TLS setup delegated to AcceptAllHostnameVerifier and SSLHelper's trust manager
-            hostnameVerifier(AcceptAllHostnameVerifier)
+            addInterceptor(JsonContentTypeInterceptor())
+            // TLS setup delegated to SystemHostnameVerifier and SSLHelper's trust manager
+            hostnameVerifier(SystemHostnameVerifier)
             val trustManager: X509TrustManager = SSLHelper.X509TrustManager
             val socketFactory: SSLSocketFactory = try {
                 val sslContext = SSLContext.getInstance("SSL")

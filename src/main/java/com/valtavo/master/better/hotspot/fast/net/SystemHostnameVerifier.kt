@@ -4,11 +4,10 @@ import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
-object AcceptAllHostnameVerifier : HostnameVerifier {
+object SystemHostnameVerifier : HostnameVerifier {
     //使用系统默认的主机名校验
     override fun verify(hostname: String?, session: SSLSession?): Boolean {
-        // Despite its name, this returns the platform default verifier's result and can reject
-        // hosts.
+        // Returns the platform default verifier's result, so it can reject hosts.
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
     }
 

@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain
 
-class LogHeaderInterceptor : Interceptor {
+class JsonContentTypeInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         chain as RealInterceptorChain
         val originalRequest = chain.request()
