@@ -1,23 +1,19 @@
 package androidx.lifecycle
 
-import androidx.activity.ComponentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 val LifecycleOwner.lifecycleScope: LifecycleCoroutineScope
     get() {
         var impl: LifecycleCoroutineScopeImpl?
-        val lifecycle = (this as ComponentActivity).lifecycle
         // Reuse the cached scope; the compare-and-set keeps a single scope per lifecycle.
         while (true) {
             impl = lifecycle.mInternalScopeRef.get() as LifecycleCoroutineScopeImpl?
             if (impl != null) {
                 return impl
             }
-            val job = SupervisorJob(null)
-            val dispatcher = Dispatchers.Main.immediate
             impl = LifecycleCoroutineScopeImpl(
-                lifecycle, job + dispatcher
+                lifecycle, SupervisorJob() + Dispatchers.Main.immediate
             )
             // Losing the race discards this impl unregistered; the loop then reads and returns the
             // scope another caller stored.

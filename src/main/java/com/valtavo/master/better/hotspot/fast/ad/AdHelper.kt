@@ -191,10 +191,6 @@ object AdHelper {
                     removedList.add(it)
                 }
             }
-            // This loop has an empty body and has no effect.
-            removedList.forEach {
-
-            }
             caches.removeAll(removedList)
 
             caches.size > 0

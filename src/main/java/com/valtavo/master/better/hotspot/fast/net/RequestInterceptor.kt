@@ -5,8 +5,6 @@ import android.util.Base64
 import com.valtavo.master.better.hotspot.fast.utils.FieldManager
 import com.valtavo.master.better.hotspot.fast.utils.SpUtils
 
-import java.util.Random
-
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -55,7 +53,6 @@ class RequestInterceptor : Interceptor {
                 // The header value needs at least three characters, or subSequence throws.
                 sb.append(responseKey.subSequence(0, 3))
                 sb.append(body.substring(1, body.length))
-                Random()
                 body =
                     String(Base64.decode(sb.toString().toByteArray(), Base64.NO_WRAP))
             }
