@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.res.Configuration
 import android.os.Build
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.Base64
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.acl.Acl
@@ -35,7 +36,7 @@ import java.util.TimeZone
 
 /**
  * Process-wide entry point; the firebase, analytics and ad setup below runs only in the main
- * process, while the Core setup from line 194 runs in every process.
+ * process, while the Core setup after it runs in every process.
  */
 class MasterApp : Application() {
 
@@ -58,7 +59,7 @@ class MasterApp : Application() {
         instance = this
 
         // 获取当前进程名：先用系统接口，再用反射，最后遍历运行中的进程
-        var processName: String? = if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else null
+        var processName: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else null
         if (TextUtils.isEmpty(processName)) {
             processName = try {
                 val method: Method = Class.forName("android.app.ActivityThread", false, Application::class.java.classLoader)
@@ -132,7 +133,7 @@ class MasterApp : Application() {
             installCal.time = Date(installTime)
             thisCal.time = Date(time)
             // Whole UTC days between the two dates, so a new year in between still counts up.
-            val days = (thisCal.timeInMillis / 86_400_000L - installCal.timeInMillis / 86_400_000L).toInt()
+            val days = (thisCal.timeInMillis / DateUtils.DAY_IN_MILLIS - installCal.timeInMillis / DateUtils.DAY_IN_MILLIS).toInt()
 
             // For example, 10 days gives "ms7 (7~13)". Day 60 matches the 28..60 branch first, so
             // "ms60" covers 61..366.
@@ -216,7 +217,7 @@ class MasterApp : Application() {
 
         // Moves config.db and the user ACL file on 24+. The old file is deleted after copying, so
         // later launches skip the copy.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Core.deviceStorage.moveDatabaseFrom(this, "config.db")
             val old = Acl.getFile("custom-rules-user", this)
             if (old.canRead()) {
@@ -231,7 +232,7 @@ class MasterApp : Application() {
 
 
         // Flushes traffic stats only when direct boot is enabled and the user is unlocked.
-        if (Build.VERSION.SDK_INT >= 24 && DataStore.directBootAware && Core.user.isUserUnlocked) DirectBoot.flushTrafficStats()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && DataStore.directBootAware && Core.user.isUserUnlocked) DirectBoot.flushTrafficStats()
 
         // The -1 default forces a copy on first run; after that the ACL assets are recopied only
         // when the package update time changes.

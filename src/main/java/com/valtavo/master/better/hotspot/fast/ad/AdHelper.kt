@@ -1,6 +1,7 @@
 package com.valtavo.master.better.hotspot.fast.ad
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.util.ArrayMap
 import com.valtavo.master.better.hotspot.fast.analytics.Analytics
 import com.valtavo.master.better.hotspot.fast.analytics.Property
@@ -203,10 +204,9 @@ object AdHelper {
     fun inMultiClickLimit(): Boolean {
         val now = System.currentTimeMillis()
         val lastMultiClickTs = SpUtils.sp.getLong(LAST_MULTI_CLICK_TS, 0)
-        // A window of 96 hours, in milliseconds: 96 * 3600 * 1000 = 345,600,000, which still fits
-        // in Int. When no timestamp is stored, the default of 0 makes the difference huge, so the
-        // limit is off.
-        return now - lastMultiClickTs <= 96 * 3600 * 1000
+        // A window of 96 hours. When no timestamp is stored, the default of 0 makes the difference
+        // huge, so the limit is off.
+        return now - lastMultiClickTs <= 96 * DateUtils.HOUR_IN_MILLIS
     }
 
     fun requestAd(name: String, force: Boolean): Job? {
