@@ -209,7 +209,7 @@ class MasterApp : Application() {
 
             // Runs on the IO dispatcher, so onCreate returns without waiting for it.
             GlobalScope.launch(Dispatchers.IO) {
-                AppConfig.initAdIsConfig()
+                AppConfig.initAdConfig()
             }
         }
 

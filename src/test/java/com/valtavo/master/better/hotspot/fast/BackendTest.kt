@@ -49,7 +49,7 @@ class BackendTest {
 
     @Test
     fun adConfigIsStoredForTheNextStart() {
-        runBlocking { AppConfig.initAdIsConfig() }
+        runBlocking { AppConfig.initAdConfig() }
         val stored = Gson().fromJson(SpUtils.getString("ad_config"), AdConfigInfo::class.java)
         assertEquals("connect-backend", stored.getPosition("connect")!!.ads[0].adId)
     }

@@ -49,7 +49,7 @@ object AppConfig {
     }
 
     /** Stores the backend's ad config under "ad_config", which the next start reads. */
-    suspend fun initAdIsConfig() {
+    suspend fun initAdConfig() {
         try {
             post<AdConfigWrapper>("ads", AdConfigWrapper::class.java)?.ads_ret?.firstOrNull()?.let {
                 SpUtils.putString("ad_config", Gson().toJson(it))

@@ -24,7 +24,7 @@ class Heart : RetrofitConfig {
             addInterceptor(JsonContentTypeInterceptor())
             // TLS setup delegated to SystemHostnameVerifier and SSLHelper's trust manager
             hostnameVerifier(SystemHostnameVerifier)
-            val trustManager: X509TrustManager = SSLHelper.X509TrustManager
+            val trustManager: X509TrustManager = SSLHelper.trustManager
             val socketFactory: SSLSocketFactory = try {
                 val sslContext = SSLContext.getInstance("SSL")
                 val trustManagers = arrayOf<TrustManager>(trustManager)

@@ -17,7 +17,7 @@ object SSLHelper {
         }
 
     @JvmField
-    val X509TrustManager: X509TrustManager = object : X509TrustManager {
+    val trustManager: X509TrustManager = object : X509TrustManager {
         override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
         }
 
