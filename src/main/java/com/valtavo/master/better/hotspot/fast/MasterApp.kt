@@ -29,10 +29,7 @@ import timber.log.Timber
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Method
-import java.util.Calendar
-import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 
 /**
  * Process-wide entry point; the firebase, analytics and ad setup below runs only in the main
@@ -128,12 +125,8 @@ class MasterApp : Application() {
                 installTime = time
             }
             // 2 计算安装天数
-            val installCal = Calendar.getInstance(TimeZone.getTimeZone("UTC+0"))
-            val thisCal = Calendar.getInstance(TimeZone.getTimeZone("UTC+0"))
-            installCal.time = Date(installTime)
-            thisCal.time = Date(time)
-            // Whole UTC days between the two dates, so a new year in between still counts up.
-            val days = (thisCal.timeInMillis / DateUtils.DAY_IN_MILLIS - installCal.timeInMillis / DateUtils.DAY_IN_MILLIS).toInt()
+            // Whole UTC days between the two times, so a new year in between still counts up.
+            val days = (time / DateUtils.DAY_IN_MILLIS - installTime / DateUtils.DAY_IN_MILLIS).toInt()
 
             // For example, 10 days gives "ms7 (7~13)". Day 60 matches the 28..60 branch first, so
             // "ms60" covers 61..366.
